@@ -1,0 +1,104 @@
+package co.garmelix.superheroes.doctor.surgery;
+
+import android.util.Log;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports to native code through returnFromUnity. It sends 0 when a placement becomes ready, 5
+ * when no ad is available or on error, and customerNumber when a video finishes unskipped.
+ */
+public class UnityAd implements IUnityAdsListener {
+
+    private final String _unityAdLogTag = "UnityAds";
+    private int customerNumber;
+    private Boolean adLoadStatus = false;
+    AppActivity context;
+
+    public void fatchUnityAd(AppActivity mainActivityRef) {
+        Log.d(_unityAdLogTag, "unity ad load called");
+        context = mainActivityRef;
+        //unity ads
+        localFatchUnityAd();
+    }
+
+    public void localFatchUnityAd(){
+        UnityAds.setDebugMode(false);
+        UnityAds.initialize(context, AppsConsts.UNITY_AD_ID, this);
+        UnityAds.setListener(this);
+        // If the placement is already ready, the callback is fired by hand so that adLoadStatus
+        // and native code still get notified.
+        if (UnityAds.isReady("rewardedVideo"))
+            onUnityAdsReady("rewardedVideo");
+
+    }
+
+    public void showUnityAd(int cId) {
+        // Only the most recently requested id is remembered and reported on finish.
+        customerNumber = cId;
+        if (adLoadStatus) {
+            if (UnityAds.isReady("rewardedVideo"))
+                UnityAds.show(context, "rewardedVideo");
+            else {
+                Log.e(_unityAdLogTag, "unity ad not available");
+                sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
+            }
+        } else {
+            Log.e(_unityAdLogTag, "unity ad not available");
+            sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
+        }
+    }
+
+    @Override
+    public void onUnityAdsReady(String arg0) {
+        Log.e(_unityAdLogTag, "unity ad load complete");
+        adLoadStatus = true;
+        sendInAppMsgToCpp("returnFromUnity", Integer.toString(0));
+    }
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
+        Log.e(_unityAdLogTag, "unity ad load failed");
+        // Re-initializes, then clears the ready flag and reports 5.
+        localFatchUnityAd();
+        adLoadStatus = false;
+        sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
+    }
+
+    @Override
+    public void onUnityAdsFinish(String arg0, UnityAds.FinishState finishState) {
+        Log.e(_unityAdLogTag, arg0);
+        // A skipped video sends nothing to native code. Every other finish state sends
+        // customerNumber.
+        if (finishState == UnityAds.FinishState.SKIPPED)
+            Log.d(_unityAdLogTag, "Video was skipped!");
+        else {
+            Log.e(_unityAdLogTag, "Video Completed!");
+            sendInAppMsgToCpp("returnFromUnity", Integer.toString(customerNumber));
+        }
+    }
+
+    @Override
+    public void onUnityAdsStart(String arg0) {
+        Log.d(_unityAdLogTag, "Video Started!");
+
+    }
+
+    public static void sendInAppMsgToCpp(String methodName, String paramsToCpp)
+    {
+        JSONObject params = new JSONObject();
+        try {
+            params.accumulate(AppsConsts.BUNDLE_ID, paramsToCpp);
+        } catch (JSONException e)
+        {
+
+            e.printStackTrace();
+        }
+        AndroidNDKHelper.SendMessageWithParameters(methodName, params);
+    }
+
+}

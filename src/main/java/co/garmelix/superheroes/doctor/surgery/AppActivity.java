@@ -30,6 +30,7 @@ public class AppActivity extends Cocos2dxActivity{
 	static Context app_context;
 	public String policy;
 	boolean isGamePaused=false;
+	int heightPixels;
 
 	
 	NDKReciever crossCom;

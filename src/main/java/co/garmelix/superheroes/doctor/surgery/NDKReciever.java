@@ -323,6 +323,7 @@ public class NDKReciever{
 
 	public void hideAd(JSONObject prms){
 		Log.d("Ad load Status", "Hidden");
+		 hideAdLocal();
 	}
 	public void showAd(JSONObject prms){
 		Log.d("Ad load Status", "Visible");

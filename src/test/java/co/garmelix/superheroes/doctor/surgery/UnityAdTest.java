@@ -1,0 +1,60 @@
+package co.garmelix.superheroes.doctor.surgery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.unity3d.ads.UnityAds;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityAdTest {
+
+	private static final String READY = "returnFromUnity {\"bundleid\":\"0\"}";
+	private static final String NO_AD = "returnFromUnity {\"bundleid\":\"5\"}";
+
+	@Before
+	public void launch() throws Exception {
+		CppGame.received.clear();
+		CppGameStart.launch();
+	}
+
+	@Test
+	public void startReportsTheRewardedVideoReady() {
+		assertEquals(Arrays.asList(READY), CppGame.received);
+	}
+
+	@Test
+	public void watchedVideoSendsItsId() {
+		CppGame.call("callUnityAd21");
+
+		assertEquals(Arrays.asList(READY, "returnFromUnity {\"bundleid\":\"21\"}"), CppGame.received);
+	}
+
+	@Test
+	public void skippedVideoSendsNothing() {
+		CppGame.call("callUnityAd13");
+		CppGame.received.clear();
+		NDKReciever.NDKRecieverMe.unityAdObj.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
+
+		assertTrue(CppGame.received.isEmpty());
+	}
+
+	@Test
+	public void afterAnErrorNoAdIsShown() {
+		CppGame.received.clear();
+		NDKReciever.NDKRecieverMe.unityAdObj.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "error");
+		assertEquals(Arrays.asList(READY, NO_AD), CppGame.received);
+
+		CppGame.received.clear();
+		CppGame.call("callUnityAd10");
+		assertEquals(Arrays.asList(NO_AD), CppGame.received);
+		assertTrue(ShadowLog.getLogsForTag("UnityAds").stream().noneMatch(log -> log.msg.equals("Video Started!")));
+	}
+}

@@ -86,7 +86,8 @@ public class NDKReciever{
 
 
     /**
-     * These ids become customerNumber and come back through returnFromUnity when a video finishes.
+     * These ids become customerNumber and come back through returnFromUnity when a video is watched
+     * to the end.
      * Keep them distinct from 0 and 5, which UnityAd sends on the same channel.
      */
     public void callUnityAd10(JSONObject objParams) {

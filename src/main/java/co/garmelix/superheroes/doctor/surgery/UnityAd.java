@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Reports to native code through returnFromUnity. It sends 0 when a placement becomes ready, 5
- * when no ad is available or on error, and customerNumber when a video finishes unskipped.
+ * when no ad is available or on error, and customerNumber when a video is watched to the end.
  */
 public class UnityAd implements IUnityAdsListener {
 
@@ -72,11 +72,11 @@ public class UnityAd implements IUnityAdsListener {
     @Override
     public void onUnityAdsFinish(String arg0, UnityAds.FinishState finishState) {
         Log.e(_unityAdLogTag, arg0);
-        // A skipped video sends nothing to native code. Every other finish state sends
-        // customerNumber.
+        // Only a video watched to the end sends customerNumber. A skipped video, or one that ends
+        // in an error, sends nothing to native code.
         if (finishState == UnityAds.FinishState.SKIPPED)
             Log.d(_unityAdLogTag, "Video was skipped!");
-        else {
+        else if (finishState == UnityAds.FinishState.COMPLETED) {
             Log.e(_unityAdLogTag, "Video Completed!");
             sendInAppMsgToCpp("returnFromUnity", Integer.toString(customerNumber));
         }

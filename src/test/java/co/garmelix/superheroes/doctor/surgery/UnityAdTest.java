@@ -38,10 +38,11 @@ public class UnityAdTest {
 	}
 
 	@Test
-	public void skippedVideoSendsNothing() {
+	public void videoNotWatchedToTheEndSendsNothing() {
 		CppGame.call("callUnityAd13");
 		CppGame.received.clear();
 		NDKReciever.NDKRecieverMe.unityAdObj.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
+		NDKReciever.NDKRecieverMe.unityAdObj.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.ERROR);
 
 		assertTrue(CppGame.received.isEmpty());
 	}

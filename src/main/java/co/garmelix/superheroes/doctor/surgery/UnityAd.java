@@ -63,10 +63,11 @@ public class UnityAd implements IUnityAdsListener {
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
         Log.e(_unityAdLogTag, "unity ad load failed");
-        // Re-initializes, then clears the ready flag and reports 5.
-        localFatchUnityAd();
+        // Clears the ready flag and reports 5, then re-initializes, which reports 0 again if the
+        // placement is still ready.
         adLoadStatus = false;
         sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
+        localFatchUnityAd();
     }
 
     @Override

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityAdTest {
@@ -48,14 +47,13 @@ public class UnityAdTest {
 	}
 
 	@Test
-	public void afterAnErrorNoAdIsShown() {
+	public void anErrorReportsNoAdUntilTheAdIsReadyAgain() {
 		CppGame.received.clear();
 		NDKReciever.NDKRecieverMe.unityAdObj.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "error");
-		assertEquals(Arrays.asList(READY, NO_AD), CppGame.received);
+		assertEquals(Arrays.asList(NO_AD, READY), CppGame.received);
 
 		CppGame.received.clear();
 		CppGame.call("callUnityAd10");
-		assertEquals(Arrays.asList(NO_AD), CppGame.received);
-		assertTrue(ShadowLog.getLogsForTag("UnityAds").stream().noneMatch(log -> log.msg.equals("Video Started!")));
+		assertEquals(Arrays.asList("returnFromUnity {\"bundleid\":\"10\"}"), CppGame.received);
 	}
 }

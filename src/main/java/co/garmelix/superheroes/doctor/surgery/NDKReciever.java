@@ -154,8 +154,8 @@ public class NDKReciever{
     public void savePhoto(JSONObject prms){
 		if (isSdCardAvailable){
 				// Reads the fixed GalleryImageName.png from the app's files directory. If it is
-				// missing, decodeFile returns null, compress throws, the catch logs it and no
-				// toast appears.
+				// missing or unreadable, decodeFile returns null and the catch logs it before any
+				// file is opened; no toast appears.
 				String FILE_PATH = "/data/data/"+context.getPackageName()+"/files/GalleryImageName.png";
 				Log.d("Paths", "File Path = "+FILE_PATH);
 		
@@ -167,6 +167,7 @@ public class NDKReciever{
 		        File file = new File(FilePathTemp , fname);
 		        if (file.exists ()) file.delete (); 
 		        try {
+		               if (imageBitmap == null) throw new IOException("Cannot decode " + FILE_PATH);
 		               FileOutputStream out = new FileOutputStream(file);
 		               // JPEG quality 90 out of 100.
 		               imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -204,9 +204,9 @@ public class AppActivity extends Cocos2dxActivity{
 			}
 
 			@Override
-			public void onAdFailedToLoad(int arg0) {
-				super.onAdFailedToLoad(arg0);
-				Log.e("ads","mNativeExpressAdView onAdFailedToLoad "+arg0);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
+				Log.e("ads","mNativeExpressAdView onAdFailedToLoad "+errorCode);
 				// Written by this listener and read by the timer task.
 				NativeExpressAdViewFailed = true;
 			}

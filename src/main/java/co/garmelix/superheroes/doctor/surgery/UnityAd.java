@@ -54,14 +54,14 @@ public class UnityAd implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsReady(String arg0) {
+    public void onUnityAdsReady(String placementId) {
         Log.e(_unityAdLogTag, "unity ad load complete");
         adLoadStatus = true;
         sendInAppMsgToCpp("returnFromUnity", Integer.toString(0));
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError arg0, String arg1) {
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
         Log.e(_unityAdLogTag, "unity ad load failed");
         // Clears the ready flag and reports 5, then re-initializes, which reports 0 again if the
         // placement is still ready.
@@ -71,8 +71,8 @@ public class UnityAd implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsFinish(String arg0, UnityAds.FinishState finishState) {
-        Log.e(_unityAdLogTag, arg0);
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        Log.e(_unityAdLogTag, placementId);
         // Only a video watched to the end sends customerNumber. A skipped video, or one that ends
         // in an error, sends nothing to native code.
         if (finishState == UnityAds.FinishState.SKIPPED)
@@ -84,7 +84,7 @@ public class UnityAd implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsStart(String arg0) {
+    public void onUnityAdsStart(String placementId) {
         Log.d(_unityAdLogTag, "Video Started!");
 
     }

@@ -4,6 +4,7 @@ import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -265,7 +266,7 @@ public class NDKReciever{
 						int v = adMobAdView.getVisibility();
 						adMobAdView.setVisibility(View.GONE);
 						adMobAdView.setVisibility(v);
-						adMobAdView.setBackgroundColor(0xff000000);
+						adMobAdView.setBackgroundColor(Color.BLACK);
 						// Height in pixels. Because of the static loaded flag, only the first load
 						// reports it to native code through returnFromBanner.
 						height = adMobAdView.getHeight();
@@ -309,7 +310,7 @@ public class NDKReciever{
 				adMobAdView.loadAd(adRequest);
 
 				// Transparent until the first load, which switches the background to opaque black.
-				adMobAdView.setBackgroundColor(0x00000000);
+				adMobAdView.setBackgroundColor(Color.TRANSPARENT);
 
 		        // Overlays the banner on top of the GL content, pinned to the top.
 		        context.addContentView(adMobAdView,adParams2);

@@ -211,8 +211,8 @@ public class AppActivity extends Cocos2dxActivity{
 				NativeExpressAdViewFailed = true;
 			}
 		});
-		new java.util.Timer().schedule(
-                new java.util.TimerTask() {
+		new Timer().schedule(
+                new TimerTask() {
                     @Override
                     public void run() {
                     	me.runOnUiThread(new Runnable() {

@@ -11,7 +11,7 @@ public class AppsConsts {
      */
     public static final String BUNDLE_ID =  "bundleid";
     public static final String LOAD_ADMOB="loadADMob";
-    public static final String LOAD_APDMOB_INTER="loadAdmobInter";
+    public static final String LOAD_ADMOB_INTER="loadAdmobInter";
     public static final String AD_MOB_BANNER_ID="YOUR_ADMOB_BANNER_ID";
     public static final String AD_MOB_INTERSTITIAL_ID="YOUR_ADMOB_INTERSTITIAL_ID";
     public static final String ADMOB_NATIVE_ID = "none";

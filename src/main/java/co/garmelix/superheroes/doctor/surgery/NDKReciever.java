@@ -60,7 +60,7 @@ public class NDKReciever{
 		NDKRecieverMe = this;
 		context = mainActivityRef;
 		unityAdObj = new UnityAd();
-		unityAdObj.fatchUnityAd(context);
+		unityAdObj.fetchUnityAd(context);
 
 		isSdCardAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		// The folder is created only when external storage is mounted. Otherwise FilePathTemp

@@ -19,14 +19,14 @@ public class UnityAd implements IUnityAdsListener {
     private Boolean adLoadStatus = false;
     AppActivity context;
 
-    public void fatchUnityAd(AppActivity mainActivityRef) {
+    public void fetchUnityAd(AppActivity mainActivityRef) {
         Log.d(_unityAdLogTag, "unity ad load called");
         context = mainActivityRef;
         //unity ads
-        localFatchUnityAd();
+        localFetchUnityAd();
     }
 
-    public void localFatchUnityAd(){
+    public void localFetchUnityAd(){
         UnityAds.setDebugMode(false);
         UnityAds.initialize(context, AppsConsts.UNITY_AD_ID, this);
         UnityAds.setListener(this);
@@ -67,7 +67,7 @@ public class UnityAd implements IUnityAdsListener {
         // placement is still ready.
         adLoadStatus = false;
         sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
-        localFatchUnityAd();
+        localFetchUnityAd();
     }
 
     @Override

@@ -241,12 +241,12 @@ public class NDKReciever{
 				context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-				LinearLayout.LayoutParams adParams2 =new LinearLayout.LayoutParams
+				LinearLayout.LayoutParams adParams =new LinearLayout.LayoutParams
 						(
 								context.getWindowManager().getDefaultDisplay().getWidth(),-90);
 
 
-				adParams2.gravity =Gravity.TOP;
+				adParams.gravity =Gravity.TOP;
 
 				adMobAdView=new AdView(context);
 				adMobAdView.setAdSize(AdSize.SMART_BANNER);
@@ -313,7 +313,7 @@ public class NDKReciever{
 				adMobAdView.setBackgroundColor(Color.TRANSPARENT);
 
 		        // Overlays the banner on top of the GL content, pinned to the top.
-		        context.addContentView(adMobAdView,adParams2);
+		        context.addContentView(adMobAdView,adParams);
 
 
 			}
